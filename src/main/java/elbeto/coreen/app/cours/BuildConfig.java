@@ -1,0 +1,9 @@
+package elbeto.coreen.app.cours;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "elbeto.coreen.app.cours";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 40;
+  public static final String VERSION_NAME = "1.8";
+}

@@ -1,0 +1,23 @@
+package result;
+
+import s1.d_2;
+
+public abstract class ResultUtilsKt {
+  /**
+   * Wraps the given exception in a [Result.Failure] marker.
+   */
+  public static final Object createFailure(Throwable exception) {
+    d_2.e(exception, "exception");
+    return new Result.Failure(exception);
+  }
+
+  /**
+   * Throws the wrapped exception if the result is a failure.
+   */
+  public static final void throwOnFailure(Object obj) throws Throwable {
+    // Any value that is not a Failure, including null, passes through without effect.
+    if (obj instanceof Result.Failure) {
+      throw ((Result.Failure) obj).exception;
+    }
+  }
+}
