@@ -2,7 +2,7 @@ package result;
 
 import java.io.Serializable;
 
-import s1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A result is either the bare value or a Failure wrapper; success has no wrapper class.
@@ -19,7 +19,7 @@ public abstract class Result implements Serializable {
   }
   
   public static final class Companion {
-    public Companion(s1.b_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
 
@@ -32,12 +32,12 @@ public abstract class Result implements Serializable {
     public final Throwable exception;
     
     public Failure(Throwable exception) {
-      d_2.e(exception, "exception");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       this.exception = exception;
     }
 
     public boolean equals(Object obj) {
-      return obj instanceof Failure && d_2.a(this.exception, ((Failure) obj).exception);
+      return obj instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
     }
 
     /**

@@ -1,13 +1,13 @@
 package result;
 
-import s1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ResultUtilsKt {
   /**
    * Wraps the given exception in a [Result.Failure] marker.
    */
   public static final Object createFailure(Throwable exception) {
-    d_2.e(exception, "exception");
+    Intrinsics.checkNotNullParameter(exception, "exception");
     return new Result.Failure(exception);
   }
 
