@@ -42,7 +42,7 @@ public class FirebaseMessageService extends FirebaseMessagingService
     private void createNotification(String messageBody, String messageTitle)
     {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
-                .setContentTitle(messageBody).setContentText(messageTitle);
+                .setContentTitle(messageTitle).setContentText(messageBody);
 
         // Creates an Intent for the Activity
         Intent notifyIntent = new Intent(this, MainActivity.class);
