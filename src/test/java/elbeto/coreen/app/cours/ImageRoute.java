@@ -15,7 +15,7 @@ import standin.ImageServer;
 /**
  * Starts the stand-in image server and routes the test JVM's https requests to it.
  */
-final class ImageRoute {
+public final class ImageRoute {
 
     static ImageServer start() throws IOException {
         ImageServer server = new ImageServer(0);
@@ -34,7 +34,7 @@ final class ImageRoute {
     }
 
     /** Runs the main looper until the background work that it waits for has come back. */
-    static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
