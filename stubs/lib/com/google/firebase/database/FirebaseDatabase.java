@@ -58,7 +58,8 @@ public class FirebaseDatabase {
         Map<List<String>, Object> before = new HashMap<>();
         for (List<String> node : listeners.keySet()) {
             if (path.size() > node.size() && path.subList(0, node.size()).equals(node)) {
-                before.put(path.subList(0, node.size() + 1), copy(get(path.subList(0, node.size() + 1))));
+                List<String> childPath = path.subList(0, node.size() + 1);
+                before.put(childPath, copy(get(childPath)));
             }
         }
         write(path, copy(value));
@@ -66,9 +67,10 @@ public class FirebaseDatabase {
             List<String> childPath = entry.getKey();
             Object old = entry.getValue();
             Object now = copy(get(childPath));
-            String key = childPath.get(childPath.size() - 1);
-            String previous = node(childPath.subList(0, childPath.size() - 1)).lowerKey(key);
-            for (ChildEventListener listener : listeners.get(childPath.subList(0, childPath.size() - 1))) {
+            List<String> parent = childPath.subList(0, childPath.size() - 1);
+            String key = childPath.get(parent.size());
+            String previous = node(parent).lowerKey(key);
+            for (ChildEventListener listener : listeners.get(parent)) {
                 if (old == null && now != null) {
                     mainThread.post(() -> listener.onChildAdded(new DataSnapshot(key, now), previous));
                 } else if (old != null && now == null) {

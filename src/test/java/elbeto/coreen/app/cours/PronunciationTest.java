@@ -54,9 +54,12 @@ public class PronunciationTest {
     private void assertImageOf(int wordId, int imageId) {
         String word = ((TextView) screen.findViewById(wordId)).getText().toString();
         ImageView image = screen.findViewById(imageId);
-        idleUntil(() -> image.getDrawable() != null
-                && (((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF) == ImageServer.colour(word));
-        assertEquals(ImageServer.colour(word), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF);
+        idleUntil(() -> colourOf(image) == ImageServer.colour(word));
+        assertEquals(ImageServer.colour(word), colourOf(image));
+    }
+
+    private static int colourOf(ImageView image) {
+        return image.getDrawable() == null ? -1 : ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF;
     }
 
     private void recognizerAnswers(int resultCode, String... matches) {
