@@ -59,6 +59,12 @@ public class LessonsTest {
         MainActivity linked = launch("https://korean-course.example/lecon?id=2");
         assertTrue(linked.getFragmentManager().findFragmentById(R.id.container) instanceof LessonWebFragment);
         assertEquals("Leçon 2 : les salutations", linked.getActionBar().getTitle());
+        View drawerLayout = linked.findViewById(R.id.drawer_layout), drawer = linked.findViewById(R.id.navigation_drawer);
+        swipe(drawerLayout, 100, 100, 20);
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        swipe(drawerLayout, 300, 300, 20);
+        assertEquals(View.GONE, drawer.getVisibility());
+        assertTrue(linked.getFragmentManager().findFragmentById(R.id.container) instanceof LessonWebFragment);
         assertNull(launch("https://korean-course.example/lecon").getFragmentManager().findFragmentById(R.id.container));
         assertNull(launch(null).getFragmentManager().findFragmentById(R.id.container));
     }
