@@ -49,6 +49,11 @@ public class PhraseAdapter extends BaseAdapter {
     }
   }
 
+  /** Frees the player once the screen that shows these rows goes away. */
+  public void release() {
+    mediaPlayer.release();
+  }
+
   @Override
   public int getCount() {
     // Count comes from hangeul; the other three arrays must be at least this long.

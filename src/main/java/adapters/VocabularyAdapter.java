@@ -34,6 +34,8 @@ public class VocabularyAdapter extends BaseAdapter {
 
   private void onKnownChanged(int position, CompoundButton b, boolean checked) {
     known[position] = checked;
+    // Rows are bound again, so hideKnown applies to this word at once.
+    notifyDataSetChanged();
   }
 
   /**

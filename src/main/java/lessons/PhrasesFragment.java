@@ -13,6 +13,8 @@ import elbeto.coreen.app.cours.R;
 
 public class PhrasesFragment extends Fragment {
 
+    private PhraseAdapter phraseAdapter;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -35,7 +37,7 @@ public class PhrasesFragment extends Fragment {
         // The arrays are passed as sons_coreen, sons_rom, sons_trad, sons_fichier, which is not
         // the order they were looked up in.
         gridView.setAdapter(
-                new PhraseAdapter(
+                phraseAdapter = new PhraseAdapter(
                         getActivity(),
                         getResources().getStringArray(pronunciationsResId),
                         getResources().getStringArray(transcriptionsResId),
@@ -45,5 +47,11 @@ public class PhrasesFragment extends Fragment {
         );
 
         return phrasesRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        phraseAdapter.release();
     }
 }

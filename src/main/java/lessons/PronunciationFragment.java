@@ -109,7 +109,7 @@ public class PronunciationFragment extends Fragment {
                         data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // Only the first match is used, matching the EXTRA_MAX_RESULTS of 1 in the
                 // request.
-                if (!results.isEmpty()) {
+                if (results != null && !results.isEmpty()) {
                     var userText = results.get(0);
                     this.userWordView.setText(userText);
                     new FetchImageTask(userImageView)
@@ -139,6 +139,12 @@ public class PronunciationFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.tts.shutdown();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         var speechRootView = inflater.inflate(R.layout.fragment_prononciation, container, false);
@@ -159,7 +165,7 @@ public class PronunciationFragment extends Fragment {
                         var speechIntent =
                                 new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                         speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                                this.getClass().getPackage().getName());
+                                getActivity().getPackageName());
 
                         // prompt shown to the user, then the recognition language settings
                         speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT,
@@ -242,7 +248,7 @@ public class PronunciationFragment extends Fragment {
             if (result == null) {
                 Toast.makeText(
                         imageView.getContext(),
-                        getResources().getString(R.string.netError),
+                        imageView.getContext().getString(R.string.netError),
                         Toast.LENGTH_SHORT).show();
             } else {
                 imageView.setImageBitmap(result);

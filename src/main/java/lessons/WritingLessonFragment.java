@@ -35,8 +35,8 @@ public class WritingLessonFragment extends Fragment implements View.OnTouchListe
             currentIndex = 0;
         }
         this.hangeulView.setText(hangeulWords[currentIndex]);
-        this.pronView.setText(romanWords[currentIndex]);
-        this.romanView.setText(pronWords[currentIndex]);
+        this.romanView.setText(romanWords[currentIndex]);
+        this.pronView.setText(pronWords[currentIndex]);
     }
 
     /**
@@ -48,8 +48,8 @@ public class WritingLessonFragment extends Fragment implements View.OnTouchListe
             currentIndex = hangeulWords.length - 1;
         }
         this.hangeulView.setText(hangeulWords[currentIndex]);
-        this.pronView.setText(romanWords[currentIndex]);
-        this.romanView.setText(pronWords[currentIndex]);
+        this.romanView.setText(romanWords[currentIndex]);
+        this.pronView.setText(pronWords[currentIndex]);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class WritingLessonFragment extends Fragment implements View.OnTouchListe
         this.romanWords = getResources().getStringArray(translationResId);
         this.pronWords = getResources().getStringArray(transcriptionResId);
         this.hangeulView.setText(hangeulWords[currentIndex]);
-        this.pronView.setText(romanWords[currentIndex]);
-        this.romanView.setText(pronWords[currentIndex]);
+        this.romanView.setText(romanWords[currentIndex]);
+        this.pronView.setText(pronWords[currentIndex]);
         writingView.setOnTouchListener(this);
         this.gestureDetector = new GestureDetectorCompat(getActivity(), this);
         this.gestureDetector.setOnDoubleTapListener(this);

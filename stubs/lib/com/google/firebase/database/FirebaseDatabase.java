@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database client (not served here): one in-memory tree per
  * process. Writes go into the tree, and the listeners on a node hear of its children being added,
- * changed or removed, on the main thread.
+ * changed or removed, on the main thread, until they are removed.
  */
 package com.google.firebase.database;
 
@@ -49,9 +49,25 @@ public class FirebaseDatabase {
             for (String key : children.keySet()) {
                 DataSnapshot child = new DataSnapshot(key, copy(children.get(key)));
                 String previous = children.lowerKey(key);
-                mainThread.post(() -> listener.onChildAdded(child, previous));
+                post(path, listener, () -> listener.onChildAdded(child, previous));
             }
         }
+    }
+
+    synchronized void removeListener(List<String> path, ChildEventListener listener) {
+        listeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+    }
+
+    /** Runs the event on the main thread if the listener is still there by then. */
+    private void post(List<String> path, ChildEventListener listener, Runnable event) {
+        mainThread.post(() -> {
+            synchronized (this) {
+                if (!listeners.getOrDefault(path, new ArrayList<>()).contains(listener)) {
+                    return;
+                }
+            }
+            event.run();
+        });
     }
 
     synchronized void set(List<String> path, Object value) {
@@ -72,11 +88,11 @@ public class FirebaseDatabase {
             String previous = node(parent).lowerKey(key);
             for (ChildEventListener listener : listeners.get(parent)) {
                 if (old == null && now != null) {
-                    mainThread.post(() -> listener.onChildAdded(new DataSnapshot(key, now), previous));
+                    post(parent, listener, () -> listener.onChildAdded(new DataSnapshot(key, now), previous));
                 } else if (old != null && now == null) {
-                    mainThread.post(() -> listener.onChildRemoved(new DataSnapshot(key, old)));
+                    post(parent, listener, () -> listener.onChildRemoved(new DataSnapshot(key, old)));
                 } else if (old != null && !old.equals(now)) {
-                    mainThread.post(() -> listener.onChildChanged(new DataSnapshot(key, now), previous));
+                    post(parent, listener, () -> listener.onChildChanged(new DataSnapshot(key, now), previous));
                 }
             }
         }

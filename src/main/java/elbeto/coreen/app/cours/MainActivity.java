@@ -122,9 +122,14 @@ public class MainActivity extends Activity
                 // Links without an id query parameter are ignored.
                 String lessonIdString = url.getQueryParameter("id");
                 if (lessonIdString != null) {
-                    // The link id is 1-based: id=3 opens index 2. A non-numeric id makes parseInt
-                    // throw NumberFormatException, which nothing here catches.
-                    int lessonIndex = Integer.parseInt(lessonIdString) - 1;
+                    // The link id is 1-based: id=3 opens index 2. A non-numeric id is ignored, like
+                    // a missing one.
+                    int lessonIndex;
+                    try {
+                        lessonIndex = Integer.parseInt(lessonIdString) - 1;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Deep links always open the web lesson screen.
                     onNavigationItemSelected(0, lessonIndex);
                 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import elbeto.coreen.app.cours.fragment.EcritureFragment;
 import lessons.LessonWebFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,7 @@ public class LessonsTest {
         assertEquals(View.GONE, drawer.getVisibility());
         assertTrue(linked.getFragmentManager().findFragmentById(R.id.container) instanceof LessonWebFragment);
         assertNull(launch("https://korean-course.example/lecon").getFragmentManager().findFragmentById(R.id.container));
+        assertNull(launch("https://korean-course.example/lecon?id=deux").getFragmentManager().findFragmentById(R.id.container));
         assertNull(launch(null).getFragmentManager().findFragmentById(R.id.container));
     }
 
@@ -81,8 +83,8 @@ public class LessonsTest {
         View writing = open(1, 1);
         assertEquals("Consonnes", activity.getActionBar().getTitle());
         assertEquals("ㄱ", text(writing, R.id.hangeul));
-        assertEquals("g / k", text(writing, R.id.pron));
-        assertEquals("entre « g » et « k »", text(writing, R.id.rom));
+        assertEquals("g / k", text(writing, R.id.rom));
+        assertEquals("entre « g » et « k »", text(writing, R.id.pron));
         swipe(writing, 300, 250, 20);
         swipe(writing, 300, 50, 5000);
         assertEquals("ㄱ", text(writing, R.id.hangeul));
@@ -91,9 +93,13 @@ public class LessonsTest {
         swipe(writing, 50, 300, 50);
         swipe(writing, 50, 300, 50);
         assertEquals("ㅁ", text(writing, R.id.hangeul));
-        assertEquals("« m » comme dans « mer »", text(writing, R.id.rom));
+        assertEquals("« m » comme dans « mer »", text(writing, R.id.pron));
         swipe(writing, 300, 50, 50);
         assertEquals("ㄱ", text(writing, R.id.hangeul));
+        activity.getFragmentManager().beginTransaction().replace(R.id.container, new EcritureFragment()).commitNow();
+        View older = activity.findViewById(R.id.container);
+        assertEquals("a", text(older, R.id.rom));
+        assertEquals("« a » comme dans « papa »", text(older, R.id.pron));
     }
 
     @Test
@@ -109,6 +115,8 @@ public class LessonsTest {
         row.findViewById(R.id.vocConnu).performClick();
         assertTrue(player[0].isPlaying());
         assertEquals(DataSource.toDataSource(activity, clip), shadowOf(player[0]).getDataSource());
+        open(5, 0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
     }
 
     private static int translation(View grid, int row) {

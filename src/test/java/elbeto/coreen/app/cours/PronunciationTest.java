@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.speech.RecognizerIntent;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import elbeto.coreen.app.cours.fragment.PrononciationFragment;
+import lessons.PronunciationFragment;
 import standin.ImageServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +71,8 @@ public class PronunciationTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
         assertEquals("ko", request.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         assertEquals(1, request.intent.getIntExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 0));
-        Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(matches)));
+        Intent data = matches.length == 0 ? new Intent()
+                : new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(matches)));
         shadowOf(activity).receiveResult(request.intent, resultCode, data);
     }
 
@@ -98,5 +102,21 @@ public class PronunciationTest {
         screen.findViewById(R.id.randomWordButton).performClick();
         idleUntil(() -> activity.getString(R.string.netError).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelledRecognitionIsIgnoredAndAFetchFailingAfterLeavingOnlyShowsItsToast() {
+        server.stop();
+        for (Fragment shown : new Fragment[] {new PronunciationFragment(), new PrononciationFragment()}) {
+            activity.getFragmentManager().beginTransaction().replace(R.id.container, shown).commitNow();
+            recognizerAnswers(Activity.RESULT_CANCELED);
+            assertEquals("", ((TextView) screen.findViewById(R.id.userWord)).getText().toString());
+            ShadowToast.reset();
+            screen.findViewById(R.id.randomWordButton).performClick();
+            activity.onNavigationItemSelected(5, 0);
+            activity.getFragmentManager().executePendingTransactions();
+            idleUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(activity.getString(R.string.netError), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -178,6 +178,13 @@ public class DialogueFragment extends Fragment implements Receiver {
 	}
 
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		tts.shutdown();
+	}
+
+
 	/**
 	 * Affiche les différentes traductions disponibles pour une expression
 	 */

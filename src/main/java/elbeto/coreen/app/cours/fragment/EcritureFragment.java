@@ -70,8 +70,8 @@ public class EcritureFragment extends Fragment implements View.OnTouchListener, 
 		pron = (TextView) view.findViewById(R.id.pron);
 		
 		hangA = getResources().getStringArray(hangul);
-		pronA = getResources().getStringArray(rom);
-		romA = getResources().getStringArray(pronu);
+		pronA = getResources().getStringArray(pronu);
+		romA = getResources().getStringArray(rom);
 		
 		// The other two arrays need at least as many entries as hangA, because the index ranges
 		// over hangA.length.

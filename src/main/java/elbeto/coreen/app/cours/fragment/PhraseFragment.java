@@ -11,6 +11,7 @@ import elbeto.coreen.app.cours.R;
 import elbeto.coreen.app.cours.tools.GridPhraseAdapter;
 
 public class PhraseFragment extends Fragment {
+	private GridPhraseAdapter adapter;
 	
 	public PhraseFragment() {}
 	
@@ -27,7 +28,7 @@ public class PhraseFragment extends Fragment {
 		int idFile = getResources().getIdentifier("sons_fichier", "array", getActivity().getPackageName());
 		
 		((GridView) view.findViewById(R.id.gridViewVoc)).setAdapter(
-			new GridPhraseAdapter(getActivity(),
+			adapter = new GridPhraseAdapter(getActivity(),
 				getResources().getStringArray(idH),
 				getResources().getStringArray(idRom),
 				getResources().getStringArray(idF),
@@ -35,6 +36,12 @@ public class PhraseFragment extends Fragment {
 		));
 			
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		adapter.release();
 	}
 
 }

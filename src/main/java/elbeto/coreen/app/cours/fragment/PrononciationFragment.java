@@ -76,6 +76,12 @@ public class PrononciationFragment extends Fragment {
 			}
 		});
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		tts.shutdown();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,9 +121,7 @@ public class PrononciationFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent tts = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				// getClass() here is the anonymous listener, whose package is this fragment's
-				// package.
-				tts.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getClass().getPackage().getName());         
+				tts.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());         
 				tts.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.prononcer));
 					        
 				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"ko");
@@ -154,8 +158,9 @@ public class PrononciationFragment extends Fragment {
 			} else {			
 				ArrayList<String> suggestions = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				
-				// Only the first suggestion is used. An empty list leaves both views as they were.
-				if(!suggestions.isEmpty()) {
+				// Only the first suggestion is used. A missing or empty list leaves both views as
+				// they were.
+				if(suggestions != null && !suggestions.isEmpty()) {
 					String req = suggestions.get(0);
 					//Présente la requête à l'utilisateur
 					userWord.setText(req);
@@ -238,7 +243,7 @@ public class PrononciationFragment extends Fragment {
 	    	// null means the fetch failed. After the toast, setImageBitmap(null) clears the
 	    	// previous image.
 	    	if(result == null) {
-				Toast.makeText(imageView.getContext(), getResources().getString(R.string.netError), Toast.LENGTH_SHORT).show();
+				Toast.makeText(imageView.getContext(), imageView.getContext().getString(R.string.netError), Toast.LENGTH_SHORT).show();
 	    	}
 	        imageView.setImageBitmap(result);            
 	    }

@@ -35,6 +35,7 @@ import elbeto.coreen.app.cours.tools.RecyclerViewAdapter;
 public class QuestionFragment extends Fragment {
 
     private DatabaseReference myRef;
+    private ChildEventListener myListener;
 
     private EditText inputText;
     private Button sendButton;
@@ -67,7 +68,7 @@ public class QuestionFragment extends Fragment {
         myRef = database.getReference("/cours/questions/");
 
         // create the listener that will notify our adapter of data changes
-        myRef.addChildEventListener(new ChildEventListener() {
+        myListener = myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
                 String id = snapshot.getKey();
@@ -148,6 +149,13 @@ public class QuestionFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener feeds this view's list, so no change may reach it once the view is gone.
+        myRef.removeEventListener(myListener);
     }
     /*
      * Envia a questão para o Firebase.

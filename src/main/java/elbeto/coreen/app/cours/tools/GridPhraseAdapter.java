@@ -44,6 +44,11 @@ public class GridPhraseAdapter extends BaseAdapter
         mediaPlayer = new MediaPlayer();
     }
 
+    /** Frees the player once the screen that shows this grid goes away. */
+    public void release() {
+        mediaPlayer.release();
+    }
+
     @Override
     public int getCount() {
         return this.voc.length;

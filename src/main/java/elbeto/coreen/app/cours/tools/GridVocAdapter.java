@@ -72,6 +72,8 @@ public class GridVocAdapter extends BaseAdapter
             public void onCheckedChanged(CompoundButton compoundButton, boolean b)
             {
                 checked[position] = b;
+                // Redraw, so that a hidden-known translation hides or shows at once.
+                notifyDataSetChanged();
             }
         });
 

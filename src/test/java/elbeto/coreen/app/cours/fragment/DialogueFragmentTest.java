@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -89,6 +90,23 @@ public class DialogueFragmentTest {
         waitFor(messages, 4, "네");
         assertEquals("네", messages.getItem(1));
         assertEquals("<rire>", messages.getItem(2));
+    }
+
+    @Test
+    public void listeningEndsWhenTheServerHangsUpAndLeavingShutsSpeechDown() throws Exception {
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putString("ID", "kept").commit();
+        server = new DialogueServer(2110);
+        waitFor(host(), 1, "android-kept");
+        server.close();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        activity.onNavigationItemSelected(5, 0);
+        activity.getFragmentManager().executePendingTransactions();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

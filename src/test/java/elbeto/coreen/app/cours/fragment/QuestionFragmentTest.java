@@ -73,5 +73,11 @@ public class QuestionFragmentTest {
         questions.child(lastAdded.getKey()).removeValue();
         assertEquals("Comment dit-on bonjour ?", row(list, 0, R.id.question));
         assertEquals(3, list.getChildCount());
+
+        activity.onNavigationItemSelected(5, 0);
+        activity.getFragmentManager().executePendingTransactions();
+        questions.push().setValue(Map.of("question", "Et merci beaucoup ?"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
     }
 }

@@ -3,6 +3,7 @@ package elbeto.coreen.app.cours.tools.dialog;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 public class TaiwaServer extends AsyncTask<String, Void, Boolean> {
@@ -48,13 +49,18 @@ public class TaiwaServer extends AsyncTask<String, Void, Boolean> {
 
         /** On manipule le socket dans un thread **/
         new AsyncTask<Void, Integer, String>() {
+            /** Vrai quand la connexion est finie : fin du flux, ou socket fermé ou en erreur **/
+            private boolean fini;
+
             @Override protected String doInBackground(Void... nothing) {
                 try {
                     /** On récupère la réponse dans une variable result **/
                     String result = socket.read();
+                    fini = result == null;
                     return result;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fini = !(e instanceof SocketTimeoutException);
                 }
                 return null;
             }
@@ -63,9 +69,10 @@ public class TaiwaServer extends AsyncTask<String, Void, Boolean> {
                 if (result != null) {
                     receiver.receive(result);
                 }
-                // Re-arm after every read, including timeouts and errors, so listening goes on as
-                // a chain of one-read tasks.
-                receive(receiver);
+                // Re-arm after a line or a timeout, so listening goes on as a chain of one-read
+                // tasks until the connection ends.
+                if (!fini)
+                    receive(receiver);
             }
         }.execute();
     }
