@@ -155,9 +155,9 @@ public class PronunciationFragment extends Fragment {
         this.systemImageView = speechRootView.findViewById(R.id.imageViewSystem);
         this.systemImageView.setOnTouchListener(this::onSystemImageTouch);
         this.userImageView = speechRootView.findViewById(R.id.imageViewUser);
-        Button nextWordButton = (Button) speechRootView.findViewById(R.id.randomWordButton);
+        Button nextWordButton = speechRootView.findViewById(R.id.randomWordButton);
         nextWordButton.setOnClickListener(this::onRandomWordClick);
-        Button startPronunciationButton = (Button) speechRootView.findViewById(R.id.buttonPron);
+        Button startPronunciationButton = speechRootView.findViewById(R.id.buttonPron);
         startPronunciationButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -212,7 +212,7 @@ public class PronunciationFragment extends Fragment {
          */
         protected Bitmap fetchBitmap(String... strings) {
             var query = strings[0];
-            var decodedResult = (Bitmap) null;
+            Bitmap decodedResult = null;
             try {
                 // Percent-encoding keeps spaces and Hangul intact, e.g. "작은 고양이" becomes one query
                 // value.

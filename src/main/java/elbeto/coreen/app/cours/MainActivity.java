@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import lessons.AboutFragment;
 import lessons.WritingLessonFragment;
 import lessons.LessonWebFragment;
@@ -97,7 +95,7 @@ public class MainActivity extends Activity
 
         navigationDrawer.setUp(
                 R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
     }
 
     @Override

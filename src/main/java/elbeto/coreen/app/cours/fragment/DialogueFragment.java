@@ -263,7 +263,7 @@ public class DialogueFragment extends Fragment implements Receiver {
 		try {
 			// get() blocks the UI thread until the task reports whether it connected. Receiving
 			// starts only on true.
-			if((((boolean)taiwaServer.execute(langS).get()))) {
+			if(taiwaServer.execute(langS).get()) {
 				taiwaServer.initReceiving();
 			} else {
 				Toast.makeText(getActivity(), R.string.pas_connecte, Toast.LENGTH_SHORT).show();

@@ -130,10 +130,10 @@ public class PrononciationFragment extends Fragment {
 				tts.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE,"ko");
 					        
 				// Input ends after 1000 ms of silence.
-				tts.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 1000);
+				tts.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 1000);
 				// This replaces the model set above, because a later putExtra with the same key
 				// overwrites the earlier value.
-				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "web_search");
+				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
 				tts.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 					       
 				startActivityForResult(tts, VOICE_RECOGNITION_REQUEST_CODE);
@@ -203,10 +203,8 @@ public class PrononciationFragment extends Fragment {
 	    		String urlString = SERVERURL + "?q=" + Uri.encode(req);
 	    		Log.e("urlString",  urlString);
 	    		URL url = new URL(urlString);
-	    		InputStream iss;
-				iss = url.openStream(); 
+	    		InputStream iss = url.openStream();
 				
-				String result = "";
 				BufferedReader r = new BufferedReader(new InputStreamReader(iss));
 				StringBuilder total = new StringBuilder();
 				String line;
@@ -216,7 +214,7 @@ public class PrononciationFragment extends Fragment {
 				    total.append(line);
 				}
 				iss.close();
-				result = total.toString();
+				String result = total.toString();
 				Log.e("resString", "res:" + result);
 				
 				JSONObject json = new JSONObject(result);

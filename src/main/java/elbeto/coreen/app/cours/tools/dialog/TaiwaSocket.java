@@ -43,7 +43,6 @@ public class TaiwaSocket extends Socket {
 
     /** Retourne le message du serveur **/
     public String read() throws IOException {
-        String tmp = in.readLine();
-        return tmp != null ? tmp : null;
+        return in.readLine();
     }
 }
