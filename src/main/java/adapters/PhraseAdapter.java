@@ -34,13 +34,13 @@ public class PhraseAdapter extends BaseAdapter {
 
   private void playAudio(int position, View v) {
     // Raw folder
-    Uri videoUri = Uri.parse("android.resource://" + this.context.getPackageName() + "/raw/" + audioNames[position]);
+    Uri audioUri = Uri.parse("android.resource://" + this.context.getPackageName() + "/raw/" + audioNames[position]);
 
     // Returns the player to idle, so setDataSource is legal even while a clip plays.
     mediaPlayer.reset();
 
     try {
-      mediaPlayer.setDataSource(this.context, videoUri);
+      mediaPlayer.setDataSource(this.context, audioUri);
       // prepare blocks the calling thread until the clip is ready.
       mediaPlayer.prepare();
       mediaPlayer.start();

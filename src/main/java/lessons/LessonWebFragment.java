@@ -19,17 +19,17 @@ public class LessonWebFragment extends Fragment {
         Bundle args = getArguments();
         // With no arguments the first lesson (index 0) is loaded.
         var index = args != null ? args.getInt("index") : 0;
-        var webView = inflater.inflate(R.layout.fragment_main, container, false);
+        var rootView = inflater.inflate(R.layout.fragment_main, container, false);
         var actionBar =  getActivity().getActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getStringArray(R.array.lecon)[index]);
         }
-        WebView item = webView.findViewById(R.id.item_detail);
+        WebView webView = rootView.findViewById(R.id.item_detail);
         // The same index picks the title from lecon and the page from lien, so lien needs an entry
         // for every lecon entry.
         var stringLinks = getResources().getStringArray(R.array.lien);
-        item.loadUrl(stringLinks[index]);
-        return webView;
+        webView.loadUrl(stringLinks[index]);
+        return rootView;
     }
 
 }

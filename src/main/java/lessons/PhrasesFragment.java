@@ -21,13 +21,13 @@ public class PhrasesFragment extends Fragment {
         var phrasesRootView = inflater.inflate(R.layout.fragment_phrases, container, false);
         // The arrays are looked up by name at runtime. A missing name gives 0, and
         // getStringArray(0) then throws.
-        var pronunciationsResId =
+        var hangeulResId =
                 getResources().
                         getIdentifier("sons_coreen", "array", getActivity().getPackageName());
         var translationsResId =
                 getResources().
                         getIdentifier("sons_trad", "array", getActivity().getPackageName());
-        var transcriptionsResId =
+        var romanizationsResId =
                 getResources().
                         getIdentifier("sons_rom", "array", getActivity().getPackageName());
         var filesResId =
@@ -39,8 +39,8 @@ public class PhrasesFragment extends Fragment {
         gridView.setAdapter(
                 phraseAdapter = new PhraseAdapter(
                         getActivity(),
-                        getResources().getStringArray(pronunciationsResId),
-                        getResources().getStringArray(transcriptionsResId),
+                        getResources().getStringArray(hangeulResId),
+                        getResources().getStringArray(romanizationsResId),
                         getResources().getStringArray(translationsResId),
                         getResources().getStringArray(filesResId)
                 )

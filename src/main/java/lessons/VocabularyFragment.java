@@ -39,33 +39,33 @@ public class VocabularyFragment extends Fragment {
         getActivity().getActionBar().setTitle(getResources().getStringArray(R.array.vocabulaire)[index]);
         // This entry names three arrays: entry "x" gives voc_x, voc_x_trad and voc_x_rom. A
         // missing name gives 0, and getStringArray(0) throws.
-        var resTabIds = getResources().getStringArray(R.array.vocLien)[index];
-        var vocAnswering =
+        var resourceName = getResources().getStringArray(R.array.vocLien)[index];
+        var vocHangeulResId =
                 getResources().
-                        getIdentifier("voc_" + resTabIds, "array", getActivity().getPackageName());
+                        getIdentifier("voc_" + resourceName, "array", getActivity().getPackageName());
         var vocTranslationsResId =
                 getResources().
-                        getIdentifier("voc_" + resTabIds + "_trad", "array", getActivity().getPackageName());
+                        getIdentifier("voc_" + resourceName + "_trad", "array", getActivity().getPackageName());
         var vocRomanizationResId =
                 getResources().
-                        getIdentifier("voc_" + resTabIds + "_rom", "array", getActivity().getPackageName());
-        SwitchCompat allTranslations = vocabularyView.findViewById(R.id.switchTradSelec);
-        SwitchCompat selectedTranslations = vocabularyView.findViewById(R.id.switchTradTout);
+                        getIdentifier("voc_" + resourceName + "_rom", "array", getActivity().getPackageName());
+        SwitchCompat selectedTranslations = vocabularyView.findViewById(R.id.switchTradSelec);
+        SwitchCompat allTranslations = vocabularyView.findViewById(R.id.switchTradTout);
         var gridView = (GridView) vocabularyView.findViewById(R.id.gridViewVoc);
         // The adapter receives words, romanization, then translations, not the lookup order.
         var vAdapter = new VocabularyAdapter(
                 getActivity(),
-                getResources().getStringArray(vocAnswering),
+                getResources().getStringArray(vocHangeulResId),
                 getResources().getStringArray(vocRomanizationResId),
                 getResources().getStringArray(vocTranslationsResId)
         );
         // The switch with id switchTradSelec drives setHideKnown, and switchTradTout drives
-        // setHideAll. The wiring follows these ids, not the variable names.
-        allTranslations.setOnCheckedChangeListener(
+        // setHideAll.
+        selectedTranslations.setOnCheckedChangeListener(
                 (compoundButton, b) ->
                         applySelectedTranslation(vAdapter, compoundButton, b)
         );
-        selectedTranslations.setOnCheckedChangeListener(
+        allTranslations.setOnCheckedChangeListener(
                 (compoundButton, b) ->
                         applyAllTranslations(vAdapter, compoundButton, b)
         );

@@ -65,19 +65,19 @@ public class WritingLessonFragment extends Fragment implements View.OnTouchListe
         // This entry names three arrays: entry "x" gives ecriture_x, ecriture_x_pron and
         // ecriture_x_rom. A missing name makes getIdentifier return 0, and getStringArray(0)
         // throws.
-        var resTabIds = getResources().getStringArray(R.array.ecritureLien)[index];
-        var pronunciationsResId = getResources()
-            .getIdentifier("ecriture_" + resTabIds, "array", getActivity().getPackageName());
-        var transcriptionResId = getResources()
-            .getIdentifier("ecriture_" + resTabIds + "_pron", "array", getActivity().getPackageName());
-        var translationResId = getResources()
-            .getIdentifier("ecriture_" + resTabIds + "_rom", "array", getActivity().getPackageName());
+        var resourceName = getResources().getStringArray(R.array.ecritureLien)[index];
+        var hangeulResId = getResources()
+            .getIdentifier("ecriture_" + resourceName, "array", getActivity().getPackageName());
+        var pronResId = getResources()
+            .getIdentifier("ecriture_" + resourceName + "_pron", "array", getActivity().getPackageName());
+        var romanResId = getResources()
+            .getIdentifier("ecriture_" + resourceName + "_rom", "array", getActivity().getPackageName());
         this.hangeulView = writingView.findViewById(R.id.hangeul);
         this.romanView = writingView.findViewById(R.id.rom);
         this.pronView = writingView.findViewById(R.id.pron);
-        this.hangeulWords = getResources().getStringArray(pronunciationsResId);
-        this.romanWords = getResources().getStringArray(translationResId);
-        this.pronWords = getResources().getStringArray(transcriptionResId);
+        this.hangeulWords = getResources().getStringArray(hangeulResId);
+        this.romanWords = getResources().getStringArray(romanResId);
+        this.pronWords = getResources().getStringArray(pronResId);
         this.hangeulView.setText(hangeulWords[currentIndex]);
         this.romanView.setText(romanWords[currentIndex]);
         this.pronView.setText(pronWords[currentIndex]);

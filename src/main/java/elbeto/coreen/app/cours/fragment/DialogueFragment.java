@@ -190,25 +190,25 @@ public class DialogueFragment extends Fragment implements Receiver {
 	 */
 	private void displayTrad(String input) {
 		int i = 0;
-		List<Integer> strings = new ArrayList<>();
+		List<Integer> indexes = new ArrayList<>();
 		
 		//Copie les exemples contenant l'input
 		for (String s : exemplesTrad) {
 			if (s.toLowerCase().contains(input.toLowerCase())) {
-				strings.add(i);
+				indexes.add(i);
 			}
 			i++;
 		}
 		
 		//En fonction des exemples trouvés
 		//Traduction correctes
-		CharSequence res[] = new CharSequence[strings.size()];
-		for (i = 0; i < strings.size(); i++) {
-			res[i] = exemplesTrad[strings.get(i)];
+		CharSequence res[] = new CharSequence[indexes.size()];
+		for (i = 0; i < indexes.size(); i++) {
+			res[i] = exemplesTrad[indexes.get(i)];
 		}
 		
 		//Une ou plusieurs traductions ou aucune ?
-		if(strings.isEmpty()) {
+		if(indexes.isEmpty()) {
 			Toast.makeText(getActivity(), R.string.pas_exemple, Toast.LENGTH_SHORT).show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -217,9 +217,9 @@ public class DialogueFragment extends Fragment implements Receiver {
 			setItems(res, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int position) {
-					// The item position in the dialog equals the position in strings, which gives
+					// The item position in the dialog equals the position in indexes, which gives
 					// the index into exemples.
-					DialogueFragment.this.inputText.setText(exemples[strings.get(position)]);
+					DialogueFragment.this.inputText.setText(exemples[indexes.get(position)]);
 				}
 			});
 			builder.create().show();
@@ -327,11 +327,11 @@ public class DialogueFragment extends Fragment implements Receiver {
 				// QUEUE_ADD plays replies one after another instead of cutting off the one being
 				// spoken.
 				tts.speak(toSpeak, TextToSpeech.QUEUE_ADD, null);
-				String en = checkExemple(toSpeak);
-				if(en != null) {
+				String trad = checkExemple(toSpeak);
+				if(trad != null) {
 					// A reply that is a known example is shown with its translation, as "example |
 					// translation".
-					add(toSpeak + " | " + en);
+					add(toSpeak + " | " + trad);
 				} else {
 					add(toSpeak);
 				}

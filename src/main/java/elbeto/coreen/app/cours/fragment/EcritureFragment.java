@@ -60,18 +60,18 @@ public class EcritureFragment extends Fragment implements View.OnTouchListener, 
 		
 		// Names are built from the ecritureLien entry, so "x" gives ecriture_x, ecriture_x_pron
 		// and ecriture_x_rom. A missing name yields 0, and getStringArray(0) throws.
-		int hangul = getResources().getIdentifier("ecriture_" + nomRessource, "array", getActivity().getPackageName());
-		int pronu = getResources().getIdentifier("ecriture_" + nomRessource + "_pron", "array", getActivity().getPackageName());
-		int rom = getResources().getIdentifier("ecriture_" + nomRessource + "_rom", "array", getActivity().getPackageName());
+		int idHangul = getResources().getIdentifier("ecriture_" + nomRessource, "array", getActivity().getPackageName());
+		int idPron = getResources().getIdentifier("ecriture_" + nomRessource + "_pron", "array", getActivity().getPackageName());
+		int idRom = getResources().getIdentifier("ecriture_" + nomRessource + "_rom", "array", getActivity().getPackageName());
 		
 		//Chargement du contenu dans les vues
 		hangeul = (TextView) view.findViewById(R.id.hangeul);
 		this.rom = (TextView) view.findViewById(R.id.rom);
 		pron = (TextView) view.findViewById(R.id.pron);
 		
-		hangA = getResources().getStringArray(hangul);
-		pronA = getResources().getStringArray(pronu);
-		romA = getResources().getStringArray(rom);
+		hangA = getResources().getStringArray(idHangul);
+		pronA = getResources().getStringArray(idPron);
+		romA = getResources().getStringArray(idRom);
 		
 		// The other two arrays need at least as many entries as hangA, because the index ranges
 		// over hangA.length.

@@ -120,23 +120,23 @@ public class PrononciationFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				Intent tts = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				tts.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());         
-				tts.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.prononcer));
+				Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+				speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());         
+				speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.prononcer));
 					        
-				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"ko");
-				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"ko");
-				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,"ko");
-				tts.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE,"ko");
+				speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"ko");
+				speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"ko");
+				speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,"ko");
+				speechIntent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE,"ko");
 					        
 				// Input ends after 1000 ms of silence.
-				tts.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 1000);
+				speechIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 1000);
 				// This replaces the model set above, because a later putExtra with the same key
 				// overwrites the earlier value.
-				tts.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
-				tts.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+				speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+				speechIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
 					       
-				startActivityForResult(tts, VOICE_RECOGNITION_REQUEST_CODE);
+				startActivityForResult(speechIntent, VOICE_RECOGNITION_REQUEST_CODE);
 			}
 		});
 		

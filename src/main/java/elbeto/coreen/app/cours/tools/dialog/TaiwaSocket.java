@@ -18,19 +18,19 @@ public class TaiwaSocket extends Socket {
     private PrintWriter out;
     private BufferedReader in;
 
-    public TaiwaSocket(String a) throws IOException{
+    public TaiwaSocket(String language) throws IOException{
         super(server, port);
         // A read with no data for 250 ms throws, so the receive loop wakes up and retries instead
         // of blocking.
         this.setSoTimeout(TIMEOUT);
         this.in = new BufferedReader(new InputStreamReader(getInputStream()));
         this.out = new PrintWriter(getOutputStream());
-        this.init(a);
+        this.init(language);
     }
 
-    public void init(String a) {
+    public void init(String language) {
         /** Envoit du message **/
-        send(a);
+        send(language);
     }
 
     public void send(String line) {
